@@ -3,13 +3,17 @@ package com.quarorel.android.candyfall.lwp;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
+import android.widget.Spinner;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
@@ -31,7 +35,8 @@ import sun.misc.Unsafe;
 /**
  * The start (README): plays Android's part for the live wallpaper under Robolectric. It binds LiveWallpaper,
  * makes its engine, gives it a surface, an accelerometer and frames on the main looper, scrolls the home
- * screen and shakes the phone, and prints what the wallpaper holds. Run: mvn -B -q test -Dtest=WallpaperHost
+ * screen, shakes the phone, opens the settings screen over the chooser's preview, and prints what the
+ * wallpaper holds. Run: mvn -B -q test -Dtest=WallpaperHost
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperHost {
@@ -130,6 +135,25 @@ public class WallpaperHost {
 		engine.onVisibilityChanged(false);
 		engine.onDestroy();
 		service.onDestroy();
-		System.out.println("hidden and destroyed");
+		System.out.println("home screen wallpaper hidden and destroyed");
+
+		LiveWallpaper chooser = Robolectric.setupService(LiveWallpaper.class);
+		WallpaperService.Engine preview = show(chooser, true, 720, 1280);
+		run(500);
+		Activity settings = Robolectric.buildActivity(LiveWallpaperSettings.class).setup().get();
+		Spinner colour = (Spinner) settings.findViewById(R.id.backgroundColorSpinner);
+		colour.setSelection(Wallpaper.BACKGROUND_COLOR + 1);
+		run(100);
+		System.out.printf("settings screen over the preview: background %s; settings file: %s%n", colour.getSelectedItem(),
+				Gdx.files.external(Wallpaper.FILENAME).readString().replace('\n', ' '));
+		preview.onVisibilityChanged(false);
+		preview.onVisibilityChanged(true);
+		AssetManager assets = ReflectionHelpers.getField(chooser.wallpaper, "manager");
+		for (int i = 0; i < 3; i++) {
+			if (assets.isLoaded("background-" + i + ".png")) System.out.println("preview visible again, draws background-" + i + ".png");
+		}
+		preview.onVisibilityChanged(false);
+		preview.onDestroy();
+		chooser.onDestroy();
 	}
 }
