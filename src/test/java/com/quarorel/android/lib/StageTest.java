@@ -1,6 +1,7 @@
 package com.quarorel.android.lib;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector3;
@@ -35,5 +36,18 @@ public class StageTest {
 		// The button's top right corner counts as inside; the label ends below it.
 		stage.click(new Vector3(125f, 125f, 0f));
 		assertArrayEquals(new int[] {2, 2, 0}, clicks);
+	}
+
+	@Test
+	public void actorsKeepTheirBoundsCentredOnTheirPositionUntilDead() {
+		GraphicActor button = new GraphicActor(new Sprite(), 100f, 100f, 50f, 20f);
+		button.position.set(200f, 50f);
+		button.update(0f);
+		assertEquals(175f, button.bounds.x, 0f);
+		assertEquals(40f, button.bounds.y, 0f);
+		button.setState(Actor.STATE_DEAD);
+		button.position.set(0f, 0f);
+		button.update(0f);
+		assertEquals(175f, button.bounds.x, 0f);
 	}
 }
