@@ -18,7 +18,7 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 
 public abstract class AndroidLiveWallpaperService extends WallpaperService {
 
-	protected final AndroidStandIn backend = new AndroidStandIn();
+	private final AndroidStandIn backend = new AndroidStandIn();
 	private ApplicationListener listener;
 
 	@Override

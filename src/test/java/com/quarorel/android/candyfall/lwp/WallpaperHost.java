@@ -19,8 +19,9 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,10 +88,10 @@ public class WallpaperHost {
 		return ReflectionHelpers.getField(wallpaper, "pickups" + depth);
 	}
 
-	static Map<Candy, Boolean> allCandies(Wallpaper wallpaper) {
-		Map<Candy, Boolean> all = new IdentityHashMap<Candy, Boolean>();
+	static Set<Candy> allCandies(Wallpaper wallpaper) {
+		Set<Candy> all = Collections.newSetFromMap(new IdentityHashMap<Candy, Boolean>());
 		for (int depth = 0; depth < 3; depth++) {
-			for (Candy candy : candies(wallpaper, depth)) all.put(candy, true);
+			for (Candy candy : candies(wallpaper, depth)) all.add(candy);
 		}
 		return all;
 	}
@@ -123,12 +124,12 @@ public class WallpaperHost {
 			System.out.printf("  depth %d: sideways speed %.2f -> %.2f%n", depth, before[depth], candies(wallpaper, depth).peek().velocity.x);
 		}
 
-		Map<Candy, Boolean> known = allCandies(wallpaper);
+		Set<Candy> known = allCandies(wallpaper);
 		accelerate(service, 0f, 0f, 30f);
 		run(500);
 		accelerate(service, AT_REST);
 		int spawned = 0;
-		for (Candy candy : allCandies(wallpaper).keySet()) if (!known.containsKey(candy)) spawned++;
+		for (Candy candy : allCandies(wallpaper)) if (!known.contains(candy)) spawned++;
 		System.out.printf("shake, then 0.5 s: %d candies spawned (at rest: one every %.2f s)%n", spawned,
 				ReflectionHelpers.getField(wallpaper, "candySpawnInterval"));
 

@@ -12,8 +12,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.math.Vector2;
 
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,9 +37,9 @@ public class WallpaperTest {
 		run(1000);
 		// Sweets amount 1: a candy every 0.25 s, so 3 in the first 62 frames of 16 ms.
 		assertEquals(3, count());
-		Candy first = allCandies(wallpaper()).keySet().iterator().next();
-		while (allCandies(wallpaper()).containsKey(first)) {
-			for (Candy candy : allCandies(wallpaper()).keySet()) assertTrue(candy.position.y >= -Candy.PICKUP_SIZE);
+		Candy first = allCandies(wallpaper()).iterator().next();
+		while (allCandies(wallpaper()).contains(first)) {
+			for (Candy candy : allCandies(wallpaper())) assertTrue(candy.position.y >= -Candy.PICKUP_SIZE);
 			run(16);
 		}
 		assertTrue(first.position.y < -Candy.PICKUP_SIZE);
@@ -87,10 +85,11 @@ public class WallpaperTest {
 	public void aShakeSpawnsACandyEveryFrame() throws Exception {
 		show(service, false, 720, 1280);
 		run(1000);
-		Map<Candy, Boolean> before = allCandies(wallpaper());
+		int before = count();
 		accelerate(service, 0f, 0f, 30f);
 		run(160);
-		assertEquals(before.size() + 10, count());
+		// The jolt keeps the shake measure at or above 2 for about 22 frames: each of these 10 spawns a candy.
+		assertEquals(before + 10, count());
 	}
 
 	@Test
