@@ -26,7 +26,7 @@ public class LiveWallpaperSettings extends Activity implements AdapterView.OnIte
 	}
 
 	private void showSetting(int id, int value) {
-		Spinner spinner = (Spinner) findViewById(id);
+		Spinner spinner = findViewById(id);
 		spinner.setSelection(value);
 		spinner.setOnItemSelectedListener(this);
 	}

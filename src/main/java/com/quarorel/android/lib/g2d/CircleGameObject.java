@@ -19,7 +19,7 @@ public class CircleGameObject extends TransitionGameObject {
 		super(s, x, y);
 		// Default radius is half the sprite width, so a 64-pixel-wide sprite gets a radius of 32;
 		// the height is ignored.
-		bounds = new Circle(x, y, ((float)s.getWidth()*0.5f));
+		bounds = new Circle(x, y, s.getWidth()*0.5f);
 	}
 	
 	/**
@@ -41,11 +41,11 @@ public class CircleGameObject extends TransitionGameObject {
 		if (state!=999) {
 			if (rotation!=0f) {
 				// Origin at the sprite centre so the rotation turns around the object's position.
-				sprite.setOrigin((float)sprite.getWidth()/2f,(float)sprite.getHeight()/2f);
+				sprite.setOrigin(sprite.getWidth()/2f,sprite.getHeight()/2f);
 				sprite.setRotation(rotation);
 			}
 			if (scale!=1f) sprite.setScale(scale);
-			sprite.setPosition(position.x-(float)sprite.getWidth()/2f, position.y-(float)sprite.getHeight()/2f);
+			sprite.setPosition(position.x-sprite.getWidth()/2f, position.y-sprite.getHeight()/2f);
 			sprite.draw(batch, alpha);
 			// Scale is reset after drawing, so it only applies to this draw call.
 			sprite.setScale(1f);

@@ -19,7 +19,7 @@ public class RectangleGameObject extends TransitionGameObject {
 		super(s, x, y);
 		// Rectangle stores its bottom-left corner, so it is shifted by half the size to centre it
 		// on x,y: a 32x16 sprite at (100,50) gets its corner at (84,42).
-		bounds = new Rectangle(x-(float)s.getWidth()/2f, y-(float)s.getHeight()/2f, (float)s.getWidth(), (float)s.getHeight());
+		bounds = new Rectangle(x-s.getWidth()/2f, y-s.getHeight()/2f, s.getWidth(), s.getHeight());
 	}
 	
 	/**
@@ -47,7 +47,7 @@ public class RectangleGameObject extends TransitionGameObject {
 			if (scale!=1f) sprite.setScale(scale);
 			// Position is the centre, so the sprite is moved back by half its size; width and
 			// height stay as they are.
-			sprite.setBounds(position.x-(float)sprite.getWidth()/2f, position.y-(float)sprite.getHeight()/2f, sprite.getWidth(), sprite.getHeight());
+			sprite.setBounds(position.x-sprite.getWidth()/2f, position.y-sprite.getHeight()/2f, sprite.getWidth(), sprite.getHeight());
 			sprite.draw(batch, alpha);
 			sprite.setScale(1f);
 		}
@@ -58,15 +58,15 @@ public class RectangleGameObject extends TransitionGameObject {
 	public void update(float delta) {
 		super.update(delta);
 		// Keeps the rectangle centred on position; its size never changes here.
-		bounds.setX(position.x - (float)bounds.width/2f);
-		bounds.setY(position.y - (float)bounds.height/2f);
+		bounds.setX(position.x - bounds.width/2f);
+		bounds.setY(position.y - bounds.height/2f);
 	}
 
 	@Override
 	public void reset(float x, float y) {
 		super.reset(x, y);
-		bounds.setX(position.x - (float)bounds.width/2f);
-		bounds.setY(position.y - (float)bounds.height/2f);
+		bounds.setX(position.x - bounds.width/2f);
+		bounds.setY(position.y - bounds.height/2f);
 	}
 
 }
