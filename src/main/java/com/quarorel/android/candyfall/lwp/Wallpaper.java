@@ -137,17 +137,16 @@ public class Wallpaper implements ApplicationListener, AndroidWallpaperListener 
         batch.end();
         
         // draw the sweets with an additive texture environment
-        GL10 mGl = Gdx.gl10;
         // Candies are drawn with additive texturing. The mode is restored to modulate afterwards
         // so the background in the next frame draws normally.
-        mGl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_ADD);
+        Gdx.gl10.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_ADD);
         
         batch.begin();
         batch.enableBlending();
         updateAndRenderPickups(dt);
         batch.end();
         
-        mGl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
+        Gdx.gl10.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
         
         //reset wind value
         wind = 0f;
@@ -266,8 +265,7 @@ public class Wallpaper implements ApplicationListener, AndroidWallpaperListener 
 	}
 
 	public float generateRandomPosition() {
-        float pos = rand.nextFloat() * screenWidth;
-        return pos;
+        return rand.nextFloat() * screenWidth;
 	}
 
 	public Sprite getRandomPickupSprite() {
@@ -312,16 +310,13 @@ public class Wallpaper implements ApplicationListener, AndroidWallpaperListener 
         candies = atlas.createSprites();
         switch (BACKGROUND_COLOR) {
 		case 0:
-			Texture tex0 = manager.get("background-0.png", Texture.class);
-			background = new Sprite(tex0);
+			background = new Sprite(manager.get("background-0.png", Texture.class));
 			break;
 		case 1:
-			Texture tex1 = manager.get("background-1.png", Texture.class);
-			background = new Sprite(tex1);
+			background = new Sprite(manager.get("background-1.png", Texture.class));
 			break;
 		case 2:
-			Texture tex2 = manager.get("background-2.png", Texture.class);
-			background = new Sprite(tex2);
+			background = new Sprite(manager.get("background-2.png", Texture.class));
 			break;						
         }
         
