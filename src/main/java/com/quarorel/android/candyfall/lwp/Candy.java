@@ -41,8 +41,8 @@ public class Candy extends CircleGameObject {
 	}
 
 	//distance is the float from 0 (far) to 1 (near)
-	public void init(int i, float fallingSpeed, float distance, float luminance) {
-		this.type = i;
+	public void init(int type, float fallingSpeed, float distance, float luminance) {
+		this.type = type;
         position.set(0f, 0f);
         accel.set(0f, 0f);
         this.rotation = 0f;
