@@ -142,7 +142,7 @@ public class WallpaperHost {
 		WallpaperService.Engine preview = show(chooser, true, 720, 1280);
 		run(500);
 		Activity settings = Robolectric.buildActivity(LiveWallpaperSettings.class).setup().get();
-		Spinner colour = (Spinner) settings.findViewById(R.id.backgroundColorSpinner);
+		Spinner colour = settings.findViewById(R.id.backgroundColorSpinner);
 		colour.setSelection(Wallpaper.BACKGROUND_COLOR + 1);
 		run(100);
 		System.out.printf("settings screen over the preview: background %s; settings file: %s%n", colour.getSelectedItem(),
