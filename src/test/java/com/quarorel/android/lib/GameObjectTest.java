@@ -2,6 +2,8 @@ package com.quarorel.android.lib;
 
 import static org.junit.Assert.assertEquals;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.quarorel.android.lib.g2d.CircleGameObject;
 import com.quarorel.android.lib.g2d.RectangleGameObject;
 
@@ -42,5 +44,29 @@ public class GameObjectTest {
 		assertEquals(-8f, box.bounds.y, 0f);
 		box.update(1f / 60f);
 		assertEquals(0f, box.position.len(), 0f);
+	}
+
+	@Test
+	public void aRotationBackAtZeroDrawsTheSpriteUnrotated() {
+		final float[] drawnRotation = new float[1];
+		Sprite sprite = new Sprite() {
+			@Override
+			public void draw(SpriteBatch batch, float alpha) {
+				drawnRotation[0] = getRotation();
+			}
+		};
+		CircleGameObject circle = new CircleGameObject(sprite, 0f, 0f, 5f);
+		RectangleGameObject box = new RectangleGameObject(sprite, 0f, 0f, 5f, 5f);
+		circle.rotation = 90f;
+		circle.draw(null);
+		assertEquals(90f, drawnRotation[0], 0f);
+		circle.rotation = 0f;
+		circle.draw(null);
+		assertEquals(0f, drawnRotation[0], 0f);
+		box.rotation = 30f;
+		box.draw(null);
+		box.rotation = 0f;
+		box.draw(null);
+		assertEquals(0f, drawnRotation[0], 0f);
 	}
 }

@@ -47,8 +47,9 @@ public class CircleGameObject extends TransitionGameObject {
 			if (scale!=1f) sprite.setScale(scale);
 			sprite.setPosition(position.x-sprite.getWidth()/2f, position.y-sprite.getHeight()/2f);
 			sprite.draw(batch, alpha);
-			// Scale is reset after drawing, so it only applies to this draw call.
+			// Scale and rotation are reset after drawing, so they only apply to this draw call.
 			sprite.setScale(1f);
+			sprite.setRotation(0f);
 		}
 		
 	}

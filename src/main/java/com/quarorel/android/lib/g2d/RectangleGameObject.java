@@ -50,6 +50,7 @@ public class RectangleGameObject extends TransitionGameObject {
 			sprite.setBounds(position.x-sprite.getWidth()/2f, position.y-sprite.getHeight()/2f, sprite.getWidth(), sprite.getHeight());
 			sprite.draw(batch, alpha);
 			sprite.setScale(1f);
+			sprite.setRotation(0f);
 		}
 		
 	}
