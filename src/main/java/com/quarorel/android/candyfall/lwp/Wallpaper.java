@@ -163,6 +163,7 @@ public class Wallpaper implements ApplicationListener, AndroidWallpaperListener 
     @Override
     public void dispose() {
     	manager.dispose();
+    	batch.dispose();
     }
 
 	@Override
@@ -287,6 +288,13 @@ public class Wallpaper implements ApplicationListener, AndroidWallpaperListener 
 	}
 	
 	private void loadAssets() {
+		// A reload frees the previous assets, and the candies that still draw with them.
+		if (manager != null) {
+			manager.dispose();
+			pickups0.clear();
+			pickups1.clear();
+			pickups2.clear();
+		}
 		manager = new AssetManager();
         TextureLoader.TextureParameter params = new TextureLoader.TextureParameter();
         params.minFilter = Texture.TextureFilter.Linear;
