@@ -113,9 +113,9 @@ public class TextActor extends Actor {
 			_textBounds = font.getBounds(text);
 			// Half the text height is added so that position.y sits at the text's vertical middle,
 			// because the font draws downward from y. With an alignment, the text is laid out
-			// within textAlignWidth, starting half the text width right of position.x.
+			// within a textAlignWidth wide span centred on position.x.
 			if (textAlign==null) font.draw(batch, text, position.x, position.y+_textBounds.height/2f);
-			else font.drawMultiLine(batch, text, position.x+_textBounds.width/2f, position.y+_textBounds.height/2f, textAlignWidth, textAlign);
+			else font.drawMultiLine(batch, text, position.x-textAlignWidth/2f, position.y+_textBounds.height/2f, textAlignWidth, textAlign);
 		}
 
 	}
